@@ -40,7 +40,6 @@ public class EffectComplete implements TabCompleter{
 				commands.add("emitter");
 				commands.add("spiral");
 				commands.add("tornado");
-				commands.add("spiral");
 				commands.add("cloud");
 						
 				StringUtil.copyPartialMatches(args[1], commands, completions);
