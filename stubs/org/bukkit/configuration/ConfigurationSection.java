@@ -1,5 +1,6 @@
 // Stand-in for org.bukkit.configuration.ConfigurationSection of the Spigot API (Minecraft
-// 1.20.4): a section of keys and values, where a '.' in a path means a nested section.
+// 1.20.4): a section of keys and values, where the path separator ('.' unless the options say
+// otherwise) in a path means a nested section.
 package org.bukkit.configuration;
 
 import java.util.Set;

@@ -1,5 +1,6 @@
 // Stand-in for org.bukkit.configuration.MemorySection of the Spigot API (Minecraft 1.20.4): a
-// section held in memory, keys in the order they were set.
+// section held in memory, keys in the order they were set, its paths split by its root's path
+// separator.
 package org.bukkit.configuration;
 
 import java.util.LinkedHashMap;
@@ -10,6 +11,23 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
 
 	protected final Map<String, Object> map = new LinkedHashMap<>();
+	private final MemorySection root;
+
+	protected MemorySection() {
+		this.root = this;
+	}
+
+	private MemorySection(MemorySection root) {
+		this.root = root;
+	}
+
+	/**
+	 * @return the character that splits a path into keys, the root's: '.' unless its options say
+	 *         otherwise
+	 */
+	protected char pathSeparator() {
+		return root == this ? '.' : root.pathSeparator();
+	}
 
 	@Override
 	public Set<String> getKeys(boolean deep) {
@@ -18,7 +36,7 @@ public class MemorySection implements ConfigurationSection {
 			keys.add(entry.getKey());
 			if (deep && entry.getValue() instanceof ConfigurationSection) {
 				for (String key : ((ConfigurationSection) entry.getValue()).getKeys(true)) {
-					keys.add(entry.getKey() + "." + key);
+					keys.add(entry.getKey() + pathSeparator() + key);
 				}
 			}
 		}
@@ -27,7 +45,7 @@ public class MemorySection implements ConfigurationSection {
 
 	@Override
 	public Object get(String path) {
-		int dot = path.indexOf('.');
+		int dot = path.indexOf(pathSeparator());
 		if (dot < 0) {
 			return map.get(path);
 		}
@@ -43,7 +61,7 @@ public class MemorySection implements ConfigurationSection {
 
 	@Override
 	public ConfigurationSection createSection(String path) {
-		ConfigurationSection section = new MemorySection();
+		ConfigurationSection section = new MemorySection(root);
 		set(path, section);
 		return section;
 	}
@@ -74,7 +92,7 @@ public class MemorySection implements ConfigurationSection {
 
 	@Override
 	public void set(String path, Object value) {
-		int dot = path.indexOf('.');
+		int dot = path.indexOf(pathSeparator());
 		if (dot < 0) {
 			if (value == null) {
 				map.remove(path);

@@ -19,6 +19,17 @@ import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
 
+	private final YamlConfigurationOptions options = new YamlConfigurationOptions();
+
+	public YamlConfigurationOptions options() {
+		return options;
+	}
+
+	@Override
+	protected char pathSeparator() {
+		return options.pathSeparator();
+	}
+
 	@Override
 	public String saveToString() {
 		DumperOptions options = new DumperOptions();

@@ -85,7 +85,7 @@ public final class SuperEffects extends JavaPlugin {
 			
 			// Every section needs "type" and "particle" strings, because getString returns null
 			// for a missing key.
-			if(config.getString(key + ".type").equalsIgnoreCase("circle")) {
+			if(section.getString("type").equalsIgnoreCase("circle")) {
 				//Circle
 
 				section = config.getConfigurationSection(key);
@@ -177,7 +177,7 @@ public final class SuperEffects extends JavaPlugin {
 					}
 					manager.start();
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("emitter")) {
+			} else if(section.getString("type").equalsIgnoreCase("emitter")) {
 				//Emitter
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -220,7 +220,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("raincloud")) {
+			} else if(section.getString("type").equalsIgnoreCase("raincloud")) {
 				//RainCloud
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -257,7 +257,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("snowcloud")) {
+			} else if(section.getString("type").equalsIgnoreCase("snowcloud")) {
 				//SnowCloud
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -292,7 +292,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("sphere")) {
+			} else if(section.getString("type").equalsIgnoreCase("sphere")) {
 				//Sphere
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -329,7 +329,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("helix")) {
+			} else if(section.getString("type").equalsIgnoreCase("helix")) {
 				//Helix
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -366,7 +366,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("tornado")) {
+			} else if(section.getString("type").equalsIgnoreCase("tornado")) {
 				//Tornado
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -404,7 +404,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("spiral")) {
+			} else if(section.getString("type").equalsIgnoreCase("spiral")) {
 				//Spiral
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
@@ -437,7 +437,7 @@ public final class SuperEffects extends JavaPlugin {
 					manager.start();
 
 				}
-			} else if(config.getString(key + ".type").equalsIgnoreCase("cloud")) {
+			} else if(section.getString("type").equalsIgnoreCase("cloud")) {
 				//Cloud
 
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),

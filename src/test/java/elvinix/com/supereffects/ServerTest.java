@@ -14,11 +14,11 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import elvinix.com.supereffects.commands.EffectCommand;
+import elvinix.com.supereffects.utils.FileUtil;
 
 import org.bukkit.Particle;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -125,10 +125,10 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * @return the effect's entry in data/effects.yml, or null
+	 * @return the effect's entry in data/effects.yml, read as the plug-in reads it, or null
 	 */
 	protected ConfigurationSection saved(String name) {
-		return YamlConfiguration.loadConfiguration(dataFile("data/effects.yml")).getConfigurationSection(name);
+		return new FileUtil(dataFile("data/effects.yml")).getConfiguration().getConfigurationSection(name);
 	}
 
 	protected record Spawn(String world, Particle particle, double x, double y, double z, int count,

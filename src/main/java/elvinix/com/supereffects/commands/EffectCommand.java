@@ -170,9 +170,8 @@ public class EffectCommand implements CommandExecutor {
 
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                // The effect name becomes a top-level YAML path, so with the default '.' separator
-                // a name such as "a.b" is stored as a nested section. createSection replaces
-                // whatever section already sits at that path.
+                // The effect name becomes a top-level key; FileUtil's path separator keeps a name
+                // such as "a.b" whole. createSection replaces whatever section already sits there.
                 ConfigurationSection effectname = configuration.createSection(args[2]);
 
                 // The particle is stored uppercased so the name matches Particle.valueOf when it
@@ -783,6 +782,7 @@ public class EffectCommand implements CommandExecutor {
                 // An unrecognised type name in args[1] falls through to this message, and nothing
                 // is started or saved.
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-doesnt-exist")));
+                return false;
             }
 
         } else if (args[0].equalsIgnoreCase("remove")) {
@@ -803,8 +803,8 @@ public class EffectCommand implements CommandExecutor {
             FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
             YamlConfiguration configuration = fileUtil.getConfiguration();
 
-            // Existence for removal is judged by the data file. The map entry is stopped and
-            // dropped afterwards.
+            // Existence for removal is judged by the data file. The map entry, where there is one,
+            // is stopped and dropped afterwards.
             if (configuration.getConfigurationSection(args[1]) == null){
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-doesnt-exist")));
                 return false;
@@ -816,8 +816,10 @@ public class EffectCommand implements CommandExecutor {
             // from the map.
             fileUtil.save();
 
-            //stop the effect
-            effectManagerHashMap.get(args[1]).stop();
+            //stop the effect, if it runs
+            if (effectManagerHashMap.get(args[1]) != null){
+                effectManagerHashMap.get(args[1]).stop();
+            }
 
             //remove it from the hashmap
             effectManagerHashMap.remove(args[1]);
@@ -937,11 +939,12 @@ public class EffectCommand implements CommandExecutor {
 
         } else {
             sender.sendMessage(t(LanguageUtil.getTranslated("unknown-argument")));
+            return false;
         }
 
-        // Every path ends in false, so Bukkit also shows the command's registered usage after any
-        // of these replies.
-        return false;
+        // A refusal returns false above, so Bukkit also shows the command's registered usage; a
+        // subcommand that did its work ends here.
+        return true;
     }
 
     /**

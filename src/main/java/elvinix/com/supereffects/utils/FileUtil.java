@@ -76,11 +76,13 @@ public class FileUtil {
     /**
      * Reloads from disk on every call and replaces the instance that save() writes. On a read or
      * parse error the trace is printed and a configuration without the file's values is returned,
-     * so lookups give null.
+     * so lookups give null. Paths are split at line breaks, which no typed name holds, so a
+     * name such as "a.b" stays one key.
      */
     public YamlConfiguration getConfiguration()
     {
         YamlConfiguration configuration = new YamlConfiguration();
+        configuration.options().pathSeparator('\n');
         try
         {
             configuration.load(file);

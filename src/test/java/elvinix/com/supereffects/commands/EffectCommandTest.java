@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import elvinix.com.supereffects.ServerTest;
@@ -193,7 +194,7 @@ class EffectCommandTest extends ServerTest {
 	}
 
 	@Test
-	void removeStopsTheEffectAndDeletesItsEntry() {
+	void removeStopsTheEffectAndDeletesItsEntry() throws Exception {
 		create("circle ring FLAME 0 64 0 world");
 		create("circle other FLAME 0 64 0 world_nether");
 		assertEquals(10, of(tick(1), "world", Particle.FLAME).size());
@@ -202,6 +203,19 @@ class EffectCommandTest extends ServerTest {
 		assertNull(saved("ring"));
 		assertTrue(of(tick(20), "world", Particle.FLAME).isEmpty());
 		assertTrue(saved("other") != null);
+
+		// A dotted name is one effect of its own: "a" is none, and creating or removing "a"
+		// leaves "a.b" saved, to be drawn again after a restart.
+		create("circle a.b FLAME 0 64 0 world_the_end");
+		assertTrue(run(server.console, "effects remove a").contains("That effect does not exist."));
+		create("helix a FLAME 0 64 0 world");
+		assertTrue(run(server.console, "effects remove a").contains("Effect removed."));
+		assertEquals("circle", saved("a.b").getString("type"));
+		// An entry that no running effect stands for is removed all the same.
+		Files.writeString(dataFile("data/effects.yml").toPath(), "idle:\n  type: circle\n", StandardOpenOption.APPEND);
+		assertTrue(run(server.console, "effects remove idle").contains("Effect removed."));
+		restart();
+		assertEquals(10, of(tick(1), "world_the_end", Particle.FLAME).size());
 	}
 
 	@Test
