@@ -44,10 +44,10 @@ public class Circle implements Effect{
 	/**
 	 * A non-null color switches every draw to the coloured display call using particlesize.
 	 */
-	public Circle(Location location, Particle particle, boolean force, int points, int delay, int size, int particlsize, Color color, boolean invert, boolean side){
+	public Circle(Location location, Particle particle, boolean force, int points, int delay, int size, int particlesize, Color color, boolean invert, boolean side){
 		this.particle = particle;
 		this.color = color;
-		this.particlesize = particlsize;
+		this.particlesize = particlesize;
 		this.points = points;
 		this.size = size;
 		this.delay = delay;

@@ -42,12 +42,12 @@ public class Emitter implements Effect{
 	}
 	
 	/**
-	 * A non-null color switches to the coloured display call using particlsize.
+	 * A non-null color switches to the coloured display call using particlesize.
 	 */
-	public Emitter(Plugin instance, Location location, Particle particle, boolean force, int delay, int height, int width, int length, int speed, int particlsize, Color color){
+	public Emitter(Plugin instance, Location location, Particle particle, boolean force, int delay, int height, int width, int length, int speed, int particlesize, Color color){
 		this.particle = particle;
 		this.color = color;
-		this.particlesize = particlsize;
+		this.particlesize = particlesize;
 		this.instance = instance;
 		this.delay = delay;
 		this.force = force;
