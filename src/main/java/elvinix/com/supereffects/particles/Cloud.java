@@ -51,7 +51,7 @@ public class Cloud implements Effect{
 		runnable = new BukkitRunnable(){
 			// Spread factor. Size 3 gives 3 / 1.5 * 10 = 20.0, and each axis multiplies a random
 			// value by this or a fraction of it.
-			final double newsize = (double) (size / 1.5) * 10;
+			final double newsize = size / 1.5 * 10;
 			// Integer division: size 3 gives x = 1 and z = 1. Size 1 gives 0 for both, so all
 			// three clusters share the centre.
 			final int x = size / 2;

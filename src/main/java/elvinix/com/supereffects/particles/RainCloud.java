@@ -51,7 +51,7 @@ public class RainCloud implements Effect{
 		runnable = new BukkitRunnable(){
 			// Spread factor. Size 3 gives 20.0. x and z use integer division, so size 1 puts all
 			// clusters on the centre.
-			final double newsize = (double) (size / 1.5) * 10;
+			final double newsize = size / 1.5 * 10;
 			final int x = size / 2;
 			final int z = size / 3;
 			
