@@ -88,7 +88,6 @@ public final class SuperEffects extends JavaPlugin {
 			if(section.getString("type").equalsIgnoreCase("circle")) {
 				//Circle
 
-				section = config.getConfigurationSection(key);
 				// Bukkit.getWorld returns null when the named world is not loaded, which leaves
 				// the Location without a world.
 				Location loc = new Location(Bukkit.getWorld(section.getString("location-world")),
