@@ -172,35 +172,35 @@ public class EffectCommand implements CommandExecutor {
                 YamlConfiguration configuration = fileUtil.getConfiguration();
                 // The effect name becomes a top-level key; FileUtil's path separator keeps a name
                 // such as "a.b" whole. createSection replaces whatever section already sits there.
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
                 // The particle is stored uppercased so the name matches Particle.valueOf when it
                 // is read back.
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("points", flags[5]);
-                effectname.set("delay", flags[4]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("points", flags[5]);
+                effectSection.set("delay", flags[4]);
                 // Colour and particle size are written for every particle, including ones that are
                 // not REDSTONE, so each entry has the same set of keys.
-                effectname.set("particlesize", flags[3]);
-                effectname.set("type", "circle");
-                effectname.set("size", flags[6]);
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("type", "circle");
+                effectSection.set("size", flags[6]);
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
                 // The rotation code is saved as a string: 2 is "rotatex", 1 is "rotatey" and 3 is
                 // "rotatez". This must match the boolean pairs passed to Circle above.
                 if (flags[8] == 2){
-                effectname.set("rotation", "rotatex");
+                effectSection.set("rotation", "rotatex");
                  } else if (flags[8] == 1){
-                    effectname.set("rotation", "rotatey");
+                    effectSection.set("rotation", "rotatey");
                 } else if (flags[8] == 3){
-                effectname.set("rotation", "rotatez");
+                effectSection.set("rotation", "rotatez");
                 }
 
                 // All keys are set first and the file is written once, at the end of the create
@@ -260,25 +260,25 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("length", flags[6]);
-                effectname.set("width", flags[5]);
-                effectname.set("height", flags[7]);
-                effectname.set("speed", flags[8]);
-                effectname.set("type", "emitter");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("length", flags[6]);
+                effectSection.set("width", flags[5]);
+                effectSection.set("height", flags[7]);
+                effectSection.set("speed", flags[8]);
+                effectSection.set("type", "emitter");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -333,24 +333,24 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("particles", flags[5]);
-                effectname.set("radius", flags[6]);
-                effectname.set("speed", flags[7]);
-                effectname.set("type", "sphere");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("particles", flags[5]);
+                effectSection.set("radius", flags[6]);
+                effectSection.set("speed", flags[7]);
+                effectSection.set("type", "sphere");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -406,23 +406,23 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("size", flags[6]);
-                effectname.set("density", flags[5]);
-                effectname.set("type", "raincloud");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("size", flags[6]);
+                effectSection.set("density", flags[5]);
+                effectSection.set("type", "raincloud");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -476,23 +476,23 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("size", flags[6]);
-                effectname.set("density", flags[5]);
-                effectname.set("type", "snowcloud");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("size", flags[6]);
+                effectSection.set("density", flags[5]);
+                effectSection.set("type", "snowcloud");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -547,23 +547,23 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("height", flags[5]);
-                effectname.set("radius", flags[6]);
-                effectname.set("type", "helix");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("height", flags[5]);
+                effectSection.set("radius", flags[6]);
+                effectSection.set("type", "helix");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -617,24 +617,24 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("height", flags[5]);
-                effectname.set("radius", flags[6]);
-                effectname.set("lines", flags[8]);
-                effectname.set("type", "tornado");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("height", flags[5]);
+                effectSection.set("radius", flags[6]);
+                effectSection.set("lines", flags[8]);
+                effectSection.set("type", "tornado");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -688,22 +688,22 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("size", flags[5]);
-                effectname.set("type", "spiral");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("size", flags[5]);
+                effectSection.set("type", "spiral");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -757,23 +757,23 @@ public class EffectCommand implements CommandExecutor {
                 //add it to the data file
                 FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
                 YamlConfiguration configuration = fileUtil.getConfiguration();
-                ConfigurationSection effectname = configuration.createSection(args[2]);
+                ConfigurationSection effectSection = configuration.createSection(args[2]);
 
-                effectname.set("particle", args[3].toUpperCase());
-                effectname.set("location-x", location.getX());
-                effectname.set("location-y", location.getY());
-                effectname.set("location-z", location.getZ());
-                effectname.set("location-world", location.getWorld().getName());
-                effectname.set("delay", flags[4]);
-                effectname.set("particlesize", flags[3]);
-                effectname.set("size", flags[6]);
-                effectname.set("density", flags[5]);
-                effectname.set("type", "cloud");
-                effectname.set("r", flags[0]);
-                effectname.set("g", flags[1]);
-                effectname.set("b", flags[2]);
-                effectname.set("force", force);
-                effectname.set("name", args[2]);
+                effectSection.set("particle", args[3].toUpperCase());
+                effectSection.set("location-x", location.getX());
+                effectSection.set("location-y", location.getY());
+                effectSection.set("location-z", location.getZ());
+                effectSection.set("location-world", location.getWorld().getName());
+                effectSection.set("delay", flags[4]);
+                effectSection.set("particlesize", flags[3]);
+                effectSection.set("size", flags[6]);
+                effectSection.set("density", flags[5]);
+                effectSection.set("type", "cloud");
+                effectSection.set("r", flags[0]);
+                effectSection.set("g", flags[1]);
+                effectSection.set("b", flags[2]);
+                effectSection.set("force", force);
+                effectSection.set("name", args[2]);
 
                 fileUtil.save();
                 sender.sendMessage(t(LanguageUtil.getTranslated("effect-created")));
@@ -854,11 +854,11 @@ public class EffectCommand implements CommandExecutor {
 
             FileUtil fileUtil = new FileUtil(FileUtil.getDataFile());
             YamlConfiguration config = fileUtil.getConfiguration();
-            ConfigurationSection configuration = config.getConfigurationSection(args[1]);
+            ConfigurationSection effectSection = config.getConfigurationSection(args[1]);
 
             // The location is rebuilt from the four stored keys only. Yaw and pitch therefore
             // default to 0, so the player always arrives facing the same direction.
-            Location location = new Location(Bukkit.getWorld(configuration.getString("location-world")), configuration.getDouble("location-x"), configuration.getDouble("location-y"), configuration.getDouble("location-z"));
+            Location location = new Location(Bukkit.getWorld(effectSection.getString("location-world")), effectSection.getDouble("location-x"), effectSection.getDouble("location-y"), effectSection.getDouble("location-z"));
             Player p = (Player) sender;
 
             // The message goes out before the teleport, so it is shown even if the teleport is
